@@ -18,7 +18,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public class LockService extends AbstractLockService implements InputLockInterface {
 
-  public static final int PORT = 60152;
+  private static final int PORT = 60152;
   private static final String BINDING_NAME = "com.valsato.dart2.bosch.lockserver.servicesession";
   private static final RMIServerSocketFactory LOOPBACK = port -> new ServerSocket(port, 0, LOCALHOST);
 

@@ -6,8 +6,4 @@ package com.valsato.bosch.lockserver.common.rmiinterfaces;
 public class LockException extends Exception {
 
   private static final long serialVersionUID = 1L;
-
-  public LockException(String message) {
-    super(message);
-  }
 }
